@@ -83,9 +83,8 @@ public class CustomFontPDFGenerator {
             // added to the document.
             table.setComplete(false);
             table.setHorizontalAlignment(Element.ALIGN_CENTER);
-            // Four header rows repeat on each page. Only the two-column title row and the
-            // two-column header row are added here before the data.
-            table.setHeaderRows(4); // 设置前四行为标题行
+            // The two-column title row and the two-column header row repeat on each page.
+            table.setHeaderRows(2); // 设置前两行为标题行
             // Each sheet-row pair stays whole on one page instead of breaking across the page
             // boundary.
             table.setSplitRows(false); // 避免行拆分
@@ -169,6 +168,7 @@ public class CustomFontPDFGenerator {
                     }
                 }
             }
+            table.completeRow(); // 补齐奇数条记录留下的最后一行
             table.setComplete(true);
             document.add(table);
         }
@@ -290,7 +290,7 @@ public class CustomFontPDFGenerator {
         table.setWidthPercentage(100);
         table.setComplete(false);
         table.setHorizontalAlignment(Element.ALIGN_CENTER);
-        table.setHeaderRows(4); // 设置前四行为标题行
+        table.setHeaderRows(2); // 设置前两行为标题行
         table.setSplitRows(false); // 避免行拆分
 
         System.out.println(ID);
@@ -372,6 +372,7 @@ public class CustomFontPDFGenerator {
                 }
             }
         }
+        table.completeRow(); // 补齐奇数条记录留下的最后一行
         table.setComplete(true);
         document.add(table);
 
