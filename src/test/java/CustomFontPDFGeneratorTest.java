@@ -15,6 +15,8 @@ import com.itextpdf.text.pdf.parser.TextRenderInfo;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
+import java.util.List;
 
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -104,16 +106,11 @@ public class CustomFontPDFGeneratorTest {
 
     /** 每个字符一位：0、1、2 为三种字体文件，S 为 STSong-Light。 */
     private static String fonts(Phrase phrase) throws Exception {
-        String[] files = {"song0_re4.ttf", "song1_re5.ttf", "font2.ttf"};
+        List<String> names = Arrays.asList(fontName("song0_re4.ttf"), fontName("song1_re5.ttf"), fontName("font2.ttf"));
         StringBuilder codes = new StringBuilder();
         for (Chunk chunk : phrase.getChunks()) {
-            String name = chunk.getFont().getBaseFont().getPostscriptFontName();
-            String code = "S";
-            for (int i = 0; i < files.length; i++) {
-                if (name.equals(fontName(files[i]))) {
-                    code = String.valueOf(i);
-                }
-            }
+            int index = names.indexOf(chunk.getFont().getBaseFont().getPostscriptFontName());
+            String code = index < 0 ? "S" : String.valueOf(index);
             for (int i = 0; i < chunk.getContent().length(); i++) {
                 codes.append(code);
             }
