@@ -18,10 +18,12 @@ import com.itextpdf.text.pdf.PdfWriter;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.Objects;
 import java.util.Random;
 
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.ss.usermodel.DateUtil;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -459,7 +461,9 @@ public class CustomFontPDFGenerator {
      * string.
      */
     private static String getCellValue(Cell cell, int cellIndex) {
-        switch (cell.getCellType()) {
+        // 公式单元格按其计算结果的类型处理
+        CellType cellType = cell.getCellType() == CellType.FORMULA ? cell.getCachedFormulaResultType() : cell.getCellType();
+        switch (cellType) {
             case STRING:
                 if (cellIndex == 1) {
                     // The second column as text must hold both '年' and '月'. "2024年3月" splits to
@@ -471,6 +475,9 @@ public class CustomFontPDFGenerator {
                 return cell.getStringCellValue();
             case NUMERIC:
                 if (DateUtil.isCellDateFormatted(cell)) {
+                    if (cellIndex == 1) {
+                        return new SimpleDateFormat("yyyy-MM").format(cell.getDateCellValue()); // 第二列的日期显示为年-月
+                    }
                     return cell.getDateCellValue().toString();
                 } else {
                     double numericValue = cell.getNumericCellValue();
@@ -492,9 +499,6 @@ public class CustomFontPDFGenerator {
                 }
             case BOOLEAN:
                 return String.valueOf(cell.getBooleanCellValue());
-            // A formula cell yields its formula text, not the computed value.
-            case FORMULA:
-                return cell.getCellFormula();
             default:
                 return "";
         }

@@ -55,6 +55,8 @@ public class CustomFontPDFGeneratorTest {
                 row.createCell(0).setCellValue(r);
                 if (period instanceof Double) {
                     row.createCell(1).setCellValue((Double) period);
+                } else if (((String) period).startsWith("=")) {
+                    row.createCell(1).setCellFormula(((String) period).substring(1));
                 } else {
                     row.createCell(1).setCellValue((String) period);
                 }
@@ -67,6 +69,7 @@ public class CustomFontPDFGeneratorTest {
                 row.createCell(8).setCellValue(32.0);
                 row.createCell(9).setCellValue(33.0);
             }
+            workbook.getCreationHelper().createFormulaEvaluator().evaluateAll(); // 像 Excel 一样存下公式结果
             workbook.write(out);
         }
         return file.getPath();
@@ -203,6 +206,8 @@ public class CustomFontPDFGeneratorTest {
         String page = text("out1_1.pdf", 1);
         assertTrue(page, page.contains("1 2024-03 记录1号单位 证1 工资 100.0 12.25 31 32 33"));
         CustomFontPDFGenerator.main(new String[]{sheet(1, 2024.25), "1", "0"});
+        assertTrue(text("out1_1.pdf", 1).contains("1 2024-4 记录1号单位"));
+        CustomFontPDFGenerator.main(new String[]{sheet(1, "=2024+0.25"), "1", "0"});
         assertTrue(text("out1_1.pdf", 1).contains("1 2024-4 记录1号单位"));
     }
 
