@@ -123,8 +123,8 @@ public class CustomFontPDFGenerator {
             // The row iterator visits only cells that exist in the sheet, so gaps in the header
             // row shift later headers left. Each header cell must hold text, or getStringCellValue
             // throws.
-            for (Cell cell3 : headerRow) {
-                PdfPCell headerCell = new PdfPCell(new Phrase(cell3.getStringCellValue(), textFont));
+            for (Cell cell : headerRow) {
+                PdfPCell headerCell = new PdfPCell(new Phrase(cell.getStringCellValue(), textFont));
                 headerCell.setRowspan(1);
                 headerCell.setVerticalAlignment(Element.ALIGN_MIDDLE); // 设置数据的垂直居中对齐
                 headerCell.setHorizontalAlignment(Element.ALIGN_CENTER); // 设置数据的水平居中对齐
@@ -138,8 +138,8 @@ public class CustomFontPDFGenerator {
             table.addCell(middleEmptyCell);
 
             // 添加第三行内容到右侧
-            for (Cell cell4 : headerRow) {
-                PdfPCell headerCell = new PdfPCell(new Phrase(cell4.getStringCellValue(), textFont));
+            for (Cell cell : headerRow) {
+                PdfPCell headerCell = new PdfPCell(new Phrase(cell.getStringCellValue(), textFont));
                 headerCell.setRowspan(1);
                 headerCell.setVerticalAlignment(Element.ALIGN_MIDDLE); // 设置数据的垂直居中对齐
                 headerCell.setHorizontalAlignment(Element.ALIGN_CENTER); // 设置数据的水平居中对齐
@@ -154,8 +154,8 @@ public class CustomFontPDFGenerator {
                     for (int cellIndex = 0; cellIndex < row.getLastCellNum(); cellIndex++) {
                         // Missing cells become blanks, so a row with holes still adds
                         // getLastCellNum() cells and keeps the column count aligned.
-                        Cell cell4 = row.getCell(cellIndex, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
-                        PdfPCell tableCell = new PdfPCell(new Phrase(getCellValue(cell4, cellIndex), textFont));
+                        Cell cell = row.getCell(cellIndex, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
+                        PdfPCell tableCell = new PdfPCell(new Phrase(getCellValue(cell, cellIndex), textFont));
                         tableCell.setVerticalAlignment(Element.ALIGN_MIDDLE); // 设置数据的垂直居中对齐
                         tableCell.setHorizontalAlignment(Element.ALIGN_CENTER); // 设置数据的水平居中对齐
                         tableCell.setMinimumHeight(11.0f);
@@ -230,8 +230,8 @@ public class CustomFontPDFGenerator {
             table.setHeaderRows(2); // 设置前两行为标题行
             table.addCell(titleCell);
             Row headerRow = sheet.getRow(2); // 获取第三行
-            for (Cell cell1 : headerRow) {
-                PdfPCell headerCell = new PdfPCell(new Phrase(cell1.getStringCellValue(), textFont));
+            for (Cell cell : headerRow) {
+                PdfPCell headerCell = new PdfPCell(new Phrase(cell.getStringCellValue(), textFont));
                 headerCell.setRowspan(1);
                 headerCell.setVerticalAlignment(Element.ALIGN_MIDDLE); // 设置数据的垂直居中对齐
                 headerCell.setHorizontalAlignment(Element.ALIGN_CENTER); // 设置数据的水平居中对齐
@@ -244,8 +244,8 @@ public class CustomFontPDFGenerator {
                 Row row = sheet.getRow(rowIndex);
                 if (row != null) {
                     for (int cellIndex = 0; cellIndex < row.getLastCellNum(); cellIndex++) {
-                        Cell cell1 = row.getCell(cellIndex, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
-                        PdfPCell tableCell = new PdfPCell(new Phrase(getCellValue(cell1, cellIndex), textFont));
+                        Cell cell = row.getCell(cellIndex, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
+                        PdfPCell tableCell = new PdfPCell(new Phrase(getCellValue(cell, cellIndex), textFont));
                         tableCell.setVerticalAlignment(Element.ALIGN_MIDDLE); // 设置数据的垂直居中对齐
                         tableCell.setHorizontalAlignment(Element.ALIGN_CENTER); // 设置数据的水平居中对齐
                         tableCell.setMinimumHeight(11.0f);
@@ -327,8 +327,8 @@ public class CustomFontPDFGenerator {
 
         // 添加第三行内容到左侧
         Row headerRow = sheet.getRow(2); // 获取第三行
-        for (Cell cell3 : headerRow) {
-            String header = cell3.getStringCellValue();
+        for (Cell cell : headerRow) {
+            String header = cell.getStringCellValue();
             PdfPCell headerCell = new PdfPCell(new Phrase(header, textFont));
             headerCell.setRowspan(1);
             headerCell.setVerticalAlignment(Element.ALIGN_MIDDLE); // 设置数据的垂直居中对齐
@@ -343,8 +343,8 @@ public class CustomFontPDFGenerator {
         table.addCell(middleEmptyCell);
 
         // 添加第三行内容到右侧
-        for (Cell cell4 : headerRow) {
-            String header = cell4.getStringCellValue();
+        for (Cell cell : headerRow) {
+            String header = cell.getStringCellValue();
             PdfPCell headerCell = new PdfPCell(new Phrase(header, textFont));
             headerCell.setRowspan(1);
             headerCell.setVerticalAlignment(Element.ALIGN_MIDDLE); // 设置数据的垂直居中对齐
@@ -358,8 +358,8 @@ public class CustomFontPDFGenerator {
             Row row = sheet.getRow(rowIndex);
             if (row != null) {
                 for (int cellIndex = 0; cellIndex < row.getLastCellNum(); cellIndex++) {
-                    Cell cell4 = row.getCell(cellIndex, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
-                    PdfPCell tableCell = new PdfPCell(new Phrase(getCellValue(cell4, cellIndex), textFont));
+                    Cell cell = row.getCell(cellIndex, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
+                    PdfPCell tableCell = new PdfPCell(new Phrase(getCellValue(cell, cellIndex), textFont));
                     tableCell.setVerticalAlignment(Element.ALIGN_MIDDLE); // 设置数据的垂直居中对齐
                     tableCell.setHorizontalAlignment(Element.ALIGN_CENTER); // 设置数据的水平居中对齐
                     tableCell.setMinimumHeight(11.0f);
@@ -422,8 +422,8 @@ public class CustomFontPDFGenerator {
         table.setHeaderRows(2); // 设置前两行为标题行
         table.addCell(titleCell);
         Row headerRow = sheet.getRow(2); // 获取第三行
-        for (Cell cell1 : headerRow) {
-            String header = cell1.getStringCellValue();
+        for (Cell cell : headerRow) {
+            String header = cell.getStringCellValue();
             PdfPCell headerCell = new PdfPCell(new Phrase(header, textFont));
             headerCell.setRowspan(1);
             headerCell.setVerticalAlignment(Element.ALIGN_MIDDLE); // 设置数据的垂直居中对齐
@@ -437,8 +437,8 @@ public class CustomFontPDFGenerator {
             Row row = sheet.getRow(rowIndex);
             if (row != null) {
                 for (int cellIndex = 0; cellIndex < row.getLastCellNum(); cellIndex++) {
-                    Cell cell1 = row.getCell(cellIndex, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
-                    PdfPCell tableCell = new PdfPCell(new Phrase(getCellValue(cell1, cellIndex), textFont));
+                    Cell cell = row.getCell(cellIndex, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
+                    PdfPCell tableCell = new PdfPCell(new Phrase(getCellValue(cell, cellIndex), textFont));
                     tableCell.setVerticalAlignment(Element.ALIGN_MIDDLE); // 设置数据的垂直居中对齐
                     tableCell.setHorizontalAlignment(Element.ALIGN_CENTER); // 设置数据的水平居中对齐
                     tableCell.setMinimumHeight(11.0f);
