@@ -550,11 +550,11 @@ public class CustomFontPDFGenerator {
 
     // 随机生成由0、1、2组成的序列
     private static String generateRandomTextLine(int length) {
-        StringBuilder binarySequence = new StringBuilder();
+        StringBuilder sequence = new StringBuilder();
         for (int i = 0; i < length; i++) {
-            binarySequence.append(RANDOM.nextInt(3));
+            sequence.append(RANDOM.nextInt(3));
         }
-        return binarySequence.toString();
+        return sequence.toString();
     }
 
     /**
